@@ -88,7 +88,7 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
             // fails it stays deleted.
             deleteById(id);
             //now save the updated entity , its same as save off this data entity
-            save(e);
+            saved = save(e);
         } catch (Exception exception) {
             throw new DataRepositoryException(exception);
         }
