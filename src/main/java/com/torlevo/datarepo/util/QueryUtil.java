@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class QueryUtil {
 
-	private static final String REGEX = "AND|and|OR|or";
+	private static final String REGEX = "\\s+(AND|and|OR|or)\\s+";
 	private static final String COLON = ":";
 
 	private QueryUtil() {
@@ -23,7 +23,7 @@ public final class QueryUtil {
 	 */
 	public static Map<String, String> getFieldNameValues(String luceneQuery) {
 		Map<String, String> fieldValueMap = new HashMap<>();
-		// Splits on AND, and, OR or or wherever they appear; "a:1 OR b:2" gives two terms.
+		// Splits on AND, and, OR or or standing as words between terms; "a:1 OR b:2" gives two terms.
 		String [] nameValues = luceneQuery.split(REGEX);
 
 		for (String nameValue: nameValues) {
