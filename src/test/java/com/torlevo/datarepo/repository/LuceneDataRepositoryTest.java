@@ -60,6 +60,8 @@ class LuceneDataRepositoryTest {
         private boolean aBoolean = true;
         private char aChar = 'x';
         private Number aNumber = 42;
+        private Number aLongNumber = 9876543210L;
+        private Number aDecimal = 1.5;
         private StringBuffer aStringBuffer = new StringBuffer("buffer");
         private StringBuilder aStringBuilder = new StringBuilder("builder");
         private Date aDate = new Date(1700000000123L);

@@ -9,11 +9,19 @@ public class NumberFieldConvertor implements FieldConverter {
 	}
 
 	/**
-	 * Always reads back an Integer, whatever Number was stored, so "1.5" or values beyond int
-	 * range throw NumberFormatException.
+	 * Reads back an Integer where the text fits one, else a Long, else a Double, so "1.5" or values
+	 * beyond int range are kept.
 	 */
-	public Integer convertToSource(final String string, Class target) throws DataRepositoryException {
-		return Integer.parseInt(string);
+	public Number convertToSource(final String string, Class target) throws DataRepositoryException {
+		try {
+			return Integer.parseInt(string);
+		} catch (NumberFormatException notInt) {
+			try {
+				return Long.parseLong(string);
+			} catch (NumberFormatException notLong) {
+				return Double.parseDouble(string);
+			}
+		}
 	}
 
 }
