@@ -10,20 +10,25 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.lucene.analysis.Analyzer;
+import org.apache.lucene.analysis.core.KeywordAnalyzer;
+import org.apache.lucene.analysis.miscellaneous.PerFieldAnalyzerWrapper;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.index.DirectoryReader;
 import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.index.IndexWriterConfig;
+import org.apache.lucene.index.Term;
 import org.apache.lucene.queryparser.classic.MultiFieldQueryParser;
 import org.apache.lucene.queryparser.classic.QueryParser;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.ScoreDoc;
+import org.apache.lucene.search.TermQuery;
 import org.apache.lucene.store.Directory;
 import org.apache.lucene.store.FSDirectory;
 
@@ -46,7 +51,9 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
             luceneIndexDirectoryFile.mkdirs();
         }
         directory = FSDirectory.open(Paths.get(luceneIndexDirectoryFile.getPath()));
-        analyzer = new StandardAnalyzer();
+        // The id is indexed as one untouched token, so it matches only itself.
+        analyzer = new PerFieldAnalyzerWrapper(new StandardAnalyzer(),
+                Collections.singletonMap(luceneEntityMetaData.getLuceneIdentityFieldName(), new KeywordAnalyzer()));
     }
 
 
@@ -67,12 +74,11 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
             // A writer is opened per call; Lucene lets only one writer hold an index's write lock,
             // so overlapping writes on the same directory fail and surface as
             // DataRepositoryException.
-            IndexWriter indexWriter = new IndexWriter(directory, indexWriterConfig);
-            indexWriter.addDocument(document);
-            // commit() returns the commit's sequence number, not a document count.
-            long saved = indexWriter.commit();
-            indexWriter.close();
-            return saved;
+            try (IndexWriter indexWriter = new IndexWriter(directory, indexWriterConfig)) {
+                indexWriter.addDocument(document);
+                // commit() returns the commit's sequence number, not a document count.
+                return indexWriter.commit();
+            }
         } catch (Exception exception) {
             throw new DataRepositoryException(exception);
         }
@@ -99,18 +105,13 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
     @Override
     public E getById(String text) throws DataRepositoryException {
         E e = null;
-        try {
-            // DirectoryReader.open fails before anything has been committed, so reads on a fresh
-            // index throw DataRepositoryException.
-            DirectoryReader directoryReader = DirectoryReader.open(directory);
+        // DirectoryReader.open fails before anything has been committed, so reads on a fresh
+        // index throw DataRepositoryException.
+        try (DirectoryReader directoryReader = DirectoryReader.open(directory)) {
             IndexSearcher indexSearcher = new IndexSearcher(directoryReader);
-            QueryParser parser = new QueryParser(luceneEntityMetaData.getLuceneIdentityFieldName(), analyzer);
-            // Escaping makes query syntax characters in the id literal; the text is still analyzed
-            // into tokens.
-            Query query = parser.parse(QueryParser.escape(text));
+            // The id is matched as one literal term, so query words such as OR are plain ids here.
+            Query query = new TermQuery(new Term(luceneEntityMetaData.getLuceneIdentityFieldName(), text));
             ScoreDoc[] scoreDocs = indexSearcher.search(query, 1).scoreDocs;
-            // Only the single top-scoring hit is examined; if it is an analyzed match on a
-            // different id, null is returned.
             if (null != scoreDocs && scoreDocs.length == 1) {
                 Document document = indexSearcher.doc(scoreDocs[0].doc);
                 //Only an exact match of the identity value is accepted
@@ -118,7 +119,6 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
                     e = LuceneEntityAdaptor.toEntity(luceneEntityMetaData, document);
                 }
             }
-            directoryReader.close();
             return e;
         } catch (Exception exception) {
             throw new DataRepositoryException(exception);
@@ -127,16 +127,13 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
 
     @Override
     public long deleteById(String text) throws DataRepositoryException {
-        try {
-            IndexWriterConfig indexWriterConfig = new IndexWriterConfig(analyzer);
-            IndexWriter indexWriter = new IndexWriter(directory, indexWriterConfig);
-            QueryParser parser = new QueryParser(luceneEntityMetaData.getLuceneIdentityFieldName(), analyzer);
-            Query query = parser.parse(QueryParser.escape(text));
-            // Removes every document the analyzed id query matches; the return value is a sequence
+        IndexWriterConfig indexWriterConfig = new IndexWriterConfig(analyzer);
+        try (IndexWriter indexWriter = new IndexWriter(directory, indexWriterConfig)) {
+            Query query = new TermQuery(new Term(luceneEntityMetaData.getLuceneIdentityFieldName(), text));
+            // Removes the documents holding exactly this id; the return value is a sequence
             // number, not how many were deleted.
             long count = indexWriter.deleteDocuments(query);
             indexWriter.commit();
-            indexWriter.close();
             return count;
         } catch (Exception exception) {
             throw new DataRepositoryException(exception);
@@ -146,8 +143,7 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
     @Override
     public List<E> getEntities(int limit) throws DataRepositoryException {
         List<E> eList = new ArrayList<>();
-        try {
-            DirectoryReader directoryReader = DirectoryReader.open(directory);
+        try (DirectoryReader directoryReader = DirectoryReader.open(directory)) {
             IndexSearcher indexSearcher = new IndexSearcher(directoryReader);
             QueryParser parser = new QueryParser("*", analyzer);
             // "*:*" parses to a match-all query, so the default field "*" is not used.
@@ -160,7 +156,6 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
                     eList.add(e);
                 }
             }
-            directoryReader.close();
             return eList;
         } catch (Exception exception) {
             throw new DataRepositoryException(exception);
@@ -170,8 +165,7 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
     @Override
     public List<E> getByField(String text, int limit, String... fieldNames) throws DataRepositoryException {
         List<E> eList = new ArrayList<>();
-        try {
-            DirectoryReader directoryReader = DirectoryReader.open(directory);
+        try (DirectoryReader directoryReader = DirectoryReader.open(directory)) {
             IndexSearcher indexSearcher = new IndexSearcher(directoryReader);
             // Field names are Lucene field names; the unescaped text is parsed with query syntax
             // and may match in any listed field.
@@ -198,7 +192,6 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
                     }
                 }
             }
-            directoryReader.close();
             return eList;
         } catch (Exception exception) {
             throw new DataRepositoryException(exception);
@@ -208,8 +201,7 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
     @Override
     public List<E> searchByField(String text, int limit, String... fieldNames) throws DataRepositoryException {
         List<E> eList = new ArrayList<>();
-        try {
-            DirectoryReader directoryReader = DirectoryReader.open(directory);
+        try (DirectoryReader directoryReader = DirectoryReader.open(directory)) {
             IndexSearcher indexSearcher = new IndexSearcher(directoryReader);
             QueryParser parser = new MultiFieldQueryParser(fieldNames, analyzer);
             Query query = parser.parse(text);
@@ -221,7 +213,6 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
                     eList.add( LuceneEntityAdaptor.toEntity(luceneEntityMetaData, document));
                 }
             }
-            directoryReader.close();
             return eList;
         } catch (Exception exception) {
             throw new DataRepositoryException(exception);
@@ -231,8 +222,7 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
     //use QueryParser
     public List<E> getByQuery(String luceneQuery, int limit) throws DataRepositoryException {
         List<E> eList = new ArrayList<>();
-        try {
-            DirectoryReader directoryReader = DirectoryReader.open(directory);
+        try (DirectoryReader directoryReader = DirectoryReader.open(directory)) {
             IndexSearcher indexSearcher = new IndexSearcher(directoryReader);
             // The default field "*" applies only to terms the query leaves without a field name.
             QueryParser parser = new QueryParser("*", analyzer);
@@ -257,7 +247,6 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
                     }
                 }
             }
-            directoryReader.close();
             return eList;
         } catch (Exception exception) {
             throw new DataRepositoryException(exception);
@@ -267,8 +256,7 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
     @Override
     public List<E> searchByQuery(String luceneQuery , int limit) throws DataRepositoryException {
         List<E> eList = new ArrayList<>();
-        try {
-            DirectoryReader directoryReader = DirectoryReader.open(directory);
+        try (DirectoryReader directoryReader = DirectoryReader.open(directory)) {
             IndexSearcher indexSearcher = new IndexSearcher(directoryReader);
             QueryParser parser = new QueryParser("*", analyzer);
             Query query = parser.parse(luceneQuery);
@@ -281,7 +269,6 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
                     eList.add(e);
                 }
             }
-            directoryReader.close();
             return eList;
         } catch (Exception exception) {
             throw new DataRepositoryException(exception);

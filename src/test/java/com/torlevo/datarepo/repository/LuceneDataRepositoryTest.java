@@ -129,9 +129,13 @@ class LuceneDataRepositoryTest {
 
     @Test
     void deleteByIdRemovesOnlyThatEntity() throws Exception {
+        books.save(new Book("2-b", "Dune Messiah", "Frank Herbert"));
+        books.save(new Book("OR", "Oregon Trail", "Francis Parkman"));
         assertTrue(books.deleteById("2") > 0);
         assertNull(books.getById("2"));
-        assertEquals(Set.of("1", "3"), ids(books.getEntities(10)));
+        assertEquals("Oregon Trail", books.getById("OR").title);
+        books.deleteById("OR");
+        assertEquals(Set.of("1", "3", "2-b"), ids(books.getEntities(10)));
     }
 
     @Test
