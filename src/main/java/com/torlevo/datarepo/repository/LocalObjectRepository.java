@@ -50,8 +50,8 @@ public class LocalObjectRepository<T> implements ObjectRepository<T> {
     }
 
     /**
-     * A missing or unparsable count file restarts the count at zero and writes zero back, so the
-     * next id issued is 1.
+     * A missing or unparsable count file restarts the count at zero and writes zero back; save then
+     * skips the ids whose object file exists.
      */
     private void loadIndex() throws ObjectRepositoryException {
         try (FileReader fileReader = new FileReader(indexFilePath);
@@ -95,8 +95,10 @@ public class LocalObjectRepository<T> implements ObjectRepository<T> {
     @Override
     public synchronized String save(T object) throws ObjectRepositoryException {
         // The counter advances before writing, so an id is not reused in this process even if the
-        // write fails.
-        indexCount = indexCount.add(BigInteger.ONE);
+        // write fails, and past any stored object so that none is overwritten.
+        do {
+            indexCount = indexCount.add(BigInteger.ONE);
+        } while (new File(getObjectFilePath(indexCount.toString())).exists());
         String id = indexCount.toString();
         try {
             ObjectStreamUtils.writeObject(object, getObjectFilePath(id));
@@ -180,7 +182,8 @@ public class LocalObjectRepository<T> implements ObjectRepository<T> {
             Map<String, T> result = new HashMap<>();
             // Files.list gives no ordering guarantee, so offset-based pages may differ between
             // calls.
-            stream.skip(offset).limit(limit).forEach(path -> {
+            stream.filter(path -> path.getFileName().toString().endsWith(".obj"))
+                    .skip(offset).limit(limit).forEach(path -> {
                 String fileName = path.getFileName().toString();
                 String id = fileName.substring(0, fileName.lastIndexOf(".obj"));
                 try {

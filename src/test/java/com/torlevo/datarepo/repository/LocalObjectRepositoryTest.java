@@ -78,5 +78,8 @@ class LocalObjectRepositoryTest {
         LocalObjectRepository<String> reopened = new LocalObjectRepository<>(dir.toString());
         assertEquals("2", reopened.save("two"));
         assertEquals("one", reopened.get("1"));
+        Files.delete(dir.resolve("OBJECT_DATA/INDEX_COUNT.txt"));
+        assertEquals("3", new LocalObjectRepository<String>(dir.toString()).save("three"));
+        assertEquals("one", reopened.get("1"));
     }
 }
