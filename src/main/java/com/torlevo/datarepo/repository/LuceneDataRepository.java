@@ -2,6 +2,7 @@ package com.torlevo.datarepo.repository;
 
 import com.torlevo.datarepo.abst.DateRepository;
 import com.torlevo.datarepo.adaptor.LuceneEntityAdaptor;
+import com.torlevo.datarepo.constants.Constant;
 import com.torlevo.datarepo.entity.LuceneEntityMetaData;
 import com.torlevo.datarepo.exception.DataRepositoryException;
 import com.torlevo.datarepo.util.QueryUtil;
@@ -44,7 +45,7 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
     public LuceneDataRepository(Class<E> entityClass, String luceneIndexDirectory) throws IOException {
         luceneEntityMetaData = new LuceneEntityMetaData<E>(entityClass);
         // e.g. "/data/idx" with entity name "User" gives "/data/idx/User".
-        String luceneDirectoryIndexPath = String.format("%s%s%s", luceneIndexDirectory, '/', luceneEntityMetaData.getEntityName());
+        String luceneDirectoryIndexPath = String.format("%s%s%s", luceneIndexDirectory, Constant.SLASH, luceneEntityMetaData.getEntityName());
 
         File luceneIndexDirectoryFile = new File(luceneDirectoryIndexPath);
         if (!luceneIndexDirectoryFile.exists()) {
@@ -145,9 +146,9 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
         List<E> eList = new ArrayList<>();
         try (DirectoryReader directoryReader = DirectoryReader.open(directory)) {
             IndexSearcher indexSearcher = new IndexSearcher(directoryReader);
-            QueryParser parser = new QueryParser("*", analyzer);
+            QueryParser parser = new QueryParser(Constant.STAR, analyzer);
             // "*:*" parses to a match-all query, so the default field "*" is not used.
-            Query query = parser.parse("*:*");
+            Query query = parser.parse(Constant.STAR_COLON_STAR);
             ScoreDoc[] scoreDocs = indexSearcher.search(query, limit).scoreDocs;
             if (null != scoreDocs && scoreDocs.length > 0) {
                 for (int i = 0; i < scoreDocs.length; i++) {
@@ -173,7 +174,7 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
             Query query = parser.parse(text);
             // Fetches four times the limit because hits are then filtered to exact matches; the
             // result can hold up to 4*limit entries or fewer than limit.
-            ScoreDoc[] scoreDocs = indexSearcher.search(query, limit*4).scoreDocs;
+            ScoreDoc[] scoreDocs = indexSearcher.search(query, limit * Constant.FOUR).scoreDocs;
             if (null != scoreDocs) {
                 for (ScoreDoc scoreDoc : scoreDocs) {
                     //do match verification here once more, considering we have limit too
@@ -225,9 +226,9 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
         try (DirectoryReader directoryReader = DirectoryReader.open(directory)) {
             IndexSearcher indexSearcher = new IndexSearcher(directoryReader);
             // The default field "*" applies only to terms the query leaves without a field name.
-            QueryParser parser = new QueryParser("*", analyzer);
+            QueryParser parser = new QueryParser(Constant.STAR, analyzer);
             Query query = parser.parse(luceneQuery);
-            ScoreDoc[] scoreDocs = indexSearcher.search(query, limit*4).scoreDocs;
+            ScoreDoc[] scoreDocs = indexSearcher.search(query, limit * Constant.FOUR).scoreDocs;
             if (null != scoreDocs) {
                 for (ScoreDoc scoreDoc : scoreDocs) {
                     //do match verification here once more, considering we have limit too
@@ -258,7 +259,7 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
         List<E> eList = new ArrayList<>();
         try (DirectoryReader directoryReader = DirectoryReader.open(directory)) {
             IndexSearcher indexSearcher = new IndexSearcher(directoryReader);
-            QueryParser parser = new QueryParser("*", analyzer);
+            QueryParser parser = new QueryParser(Constant.STAR, analyzer);
             Query query = parser.parse(luceneQuery);
             // Returns analyzed matches in score order, at most limit, with no exact-value check.
             ScoreDoc[] scoreDocs = indexSearcher.search(query, limit).scoreDocs;
