@@ -22,9 +22,9 @@ public interface DateRepository<E> extends Closeable {
 
 	List<E> getEntities(int limit) throws DataRepositoryException;
 
-	List<E> getByField(String fieldName, int limit, String... values) throws DataRepositoryException;
+	List<E> getByField(String text, int limit, String... fieldNames) throws DataRepositoryException;
 
-	List<E> searchByField(String fieldName, int limit, String... values) throws DataRepositoryException;
+	List<E> searchByField(String text, int limit, String... fieldNames) throws DataRepositoryException;
 
 	List<E> searchByQuery(String query, int limit) throws DataRepositoryException;
 

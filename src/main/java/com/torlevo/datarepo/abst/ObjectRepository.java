@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Entities are addressed by String ids, and the list overloads return maps keyed by String,
- * optionally bounded by start and limit.
+ * optionally bounded by offset and limit.
  */
 public interface ObjectRepository<T> {
 
@@ -20,8 +20,8 @@ public interface ObjectRepository<T> {
 	
 	Map<String, T> list() throws ObjectRepositoryException;
 
-	Map<String, T> list(final int limit) throws ObjectRepositoryException;
+	Map<String, T> list(final int offset) throws ObjectRepositoryException;
 
-	Map<String, T> list(final int start, final int limit) throws ObjectRepositoryException;
+	Map<String, T> list(final int offset, final int limit) throws ObjectRepositoryException;
 
 }

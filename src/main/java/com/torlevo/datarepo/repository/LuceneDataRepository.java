@@ -104,19 +104,19 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
     }
 
     @Override
-    public E getById(String text) throws DataRepositoryException {
+    public E getById(String id) throws DataRepositoryException {
         E e = null;
         // DirectoryReader.open fails before anything has been committed, so reads on a fresh
         // index throw DataRepositoryException.
         try (DirectoryReader directoryReader = DirectoryReader.open(directory)) {
             IndexSearcher indexSearcher = new IndexSearcher(directoryReader);
             // The id is matched as one literal term, so query words such as OR are plain ids here.
-            Query query = new TermQuery(new Term(luceneEntityMetaData.getLuceneIdentityFieldName(), text));
+            Query query = new TermQuery(new Term(luceneEntityMetaData.getLuceneIdentityFieldName(), id));
             ScoreDoc[] scoreDocs = indexSearcher.search(query, 1).scoreDocs;
             if (null != scoreDocs && scoreDocs.length == 1) {
                 Document document = indexSearcher.doc(scoreDocs[0].doc);
                 //Only an exact match of the identity value is accepted
-                if(document.get(luceneEntityMetaData.getLuceneIdentityFieldName()).equals(text)) {
+                if(document.get(luceneEntityMetaData.getLuceneIdentityFieldName()).equals(id)) {
                     e = LuceneEntityAdaptor.toEntity(luceneEntityMetaData, document);
                 }
             }
@@ -127,15 +127,15 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
     }
 
     @Override
-    public long deleteById(String text) throws DataRepositoryException {
+    public long deleteById(String id) throws DataRepositoryException {
         IndexWriterConfig indexWriterConfig = new IndexWriterConfig(analyzer);
         try (IndexWriter indexWriter = new IndexWriter(directory, indexWriterConfig)) {
-            Query query = new TermQuery(new Term(luceneEntityMetaData.getLuceneIdentityFieldName(), text));
+            Query query = new TermQuery(new Term(luceneEntityMetaData.getLuceneIdentityFieldName(), id));
             // Removes the documents holding exactly this id; the return value is a sequence
             // number, not how many were deleted.
-            long count = indexWriter.deleteDocuments(query);
+            long sequenceNumber = indexWriter.deleteDocuments(query);
             indexWriter.commit();
-            return count;
+            return sequenceNumber;
         } catch (Exception exception) {
             throw new DataRepositoryException(exception);
         }
@@ -179,16 +179,16 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
                 for (ScoreDoc scoreDoc : scoreDocs) {
                     //do match verification here once more, considering we have limit too
                     Document document = indexSearcher.doc(scoreDoc.doc);
-                    boolean flag = false;
+                    boolean matched = false;
                     for (String fieldName : fieldNames) {
                         // Keeps a hit when the stored value of any listed field equals the raw
                         // query text.
                         if (document.get(fieldName).equals(text)) {
-                            flag = true;
+                            matched = true;
                             break;
                         }
                     }
-                    if (flag) {
+                    if (matched) {
                         eList.add(LuceneEntityAdaptor.toEntity(luceneEntityMetaData, document));
                     }
                 }
@@ -233,17 +233,17 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
                 for (ScoreDoc scoreDoc : scoreDocs) {
                     //do match verification here once more, considering we have limit too
                     Document document = indexSearcher.doc(scoreDoc.doc);
-                    boolean flag = false;
+                    boolean matched = false;
                     // Keeps a hit when any field/value pair taken from the query equals the
                     // document's stored value.
                     Map<String, String> fieldNameValues = QueryUtil.getFieldNameValues(luceneQuery);
                     for (Map.Entry<String, String> entry : fieldNameValues.entrySet()) {
                         if (document.get(entry.getKey()).equals(entry.getValue())) {
-                            flag = true;
+                            matched = true;
                             break;
                         }
                     }
-                    if (flag) {
+                    if (matched) {
                         eList.add(LuceneEntityAdaptor.toEntity(luceneEntityMetaData, document));
                     }
                 }
