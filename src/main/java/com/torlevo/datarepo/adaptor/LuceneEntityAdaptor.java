@@ -67,11 +67,10 @@ public final class LuceneEntityAdaptor {
 	 */
 	public static <E> E toEntity(final LuceneEntityMetaData<E> entityMetaData, final Document document)
 			throws DataRepositoryException {
-		E e = null;
 		try {
 			final Class<E> entityType = entityMetaData.getEntityType();
 			// Needs a public no-argument constructor, since getConstructor finds no other kind.
-			e = entityType.getConstructor().newInstance();
+			final E e = entityType.getConstructor().newInstance();
 			final Set<String> entityFieldNames = entityMetaData.getEntityFieldNames();
 			for (String fieldName : entityFieldNames) {
 				final String luceneFieldName = entityMetaData.getLuceneFieldName(fieldName);
@@ -95,7 +94,6 @@ public final class LuceneEntityAdaptor {
 
 	public static <E> String getEntityId(final LuceneEntityMetaData<E> entityMetaData, final E e)
 			throws DataRepositoryException {
-		String id = null;
 		try {
 			final Class<E> entityType = entityMetaData.getEntityType();
 			final Field idField = entityType.getDeclaredField(entityMetaData.getIdentityFieldName());
@@ -103,8 +101,7 @@ public final class LuceneEntityAdaptor {
 			final Class<?> idFieldType = idField.getType();
 			final Object fieldValue = idField.get(e);
 			// A null id comes back as an empty string, not null.
-			id = FieldConvertorFactory.convertToString(idFieldType, fieldValue);
-			return id;
+			return FieldConvertorFactory.convertToString(idFieldType, fieldValue);
 		} catch (Exception exception) {
 			throw new DataRepositoryException(exception);
 		}

@@ -88,19 +88,16 @@ public class LuceneDataRepository<E> implements DateRepository<E> {
     @Override
     public long update(E e) throws DataRepositoryException {
         // Update is done by deleting the entity from the index and saving it again
-        long saved = 0L;
         try {
             String id = LuceneEntityAdaptor.getEntityId(luceneEntityMetaData, e);
             // Two separate commits: between them the entity is absent from the index, and if save
             // fails it stays deleted.
             deleteById(id);
             //now save the updated entity , its same as save off this data entity
-            saved = save(e);
+            return save(e);
         } catch (Exception exception) {
             throw new DataRepositoryException(exception);
         }
-
-        return saved;
     }
 
     @Override
